@@ -8,8 +8,7 @@ import com.bytedance.sdk.nov.api.model.NovStory
 import com.bytedance.sdk.nov.novsdk_core.R
 
 class NoImageRecommendItemView : IMultiItemView() {
-    override val itemViewLayoutId: Any
-        get() = R.layout.nov_home_item_recommend_no_img
+    override fun getItemViewLayoutId(): Any = R.layout.nov_home_item_recommend_no_img
 
     /**
      * Claims every NovStory, so where several views match the same item, the order they are

@@ -8,8 +8,7 @@ import com.bytedance.sdk.nov.api.model.NovStory
 import com.bytedance.sdk.nov.novsdk_core.R
 
 class RecommendItemView : IMultiItemView() {
-    override val itemViewLayoutId: Any
-        get() = R.layout.nov_home_item_recommend
+    override fun getItemViewLayoutId(): Any = R.layout.nov_home_item_recommend
 
     /**
      * Always false, so the adapter never picks this view type through matching.
