@@ -103,6 +103,6 @@ class NovReaderWidget(private val story: NovStory, config: NovReaderConfig) : St
         data[1].layers.forEach { it.onDraw(DrawArgs(client, pageView)) }
         button("Previous page") { turnTo(page - 1) }
         button("Next page") { turnTo(page + 1) }
-        box.addView(ListView(requireContext()).apply { adapter = this@NovReaderWidget.adapter }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtil.dp2px(240f)))
+        box.addView(ListView(requireContext()).apply { id = android.R.id.list; adapter = this@NovReaderWidget.adapter }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtil.dp2px(240f)))
     }
 }

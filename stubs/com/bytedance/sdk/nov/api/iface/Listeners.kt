@@ -8,6 +8,6 @@ interface INovHomeListener {
 }
 
 /** Asked by the reader's page locker whether a page of the book is locked. */
-interface INovLockerInterceptor {
+fun interface INovLockerInterceptor {
     fun onInterceptPage(bookId: String): Boolean
 }
