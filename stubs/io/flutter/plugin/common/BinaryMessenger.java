@@ -31,29 +31,27 @@ public class BinaryMessenger {
     }
 
     /**
-     * What Dart's invokeMethod does: runs the channel's handler and returns its answer; throws, as Dart
-     * does, when the answer is an error or there is no implementation.
+     * What Dart's invokeMethod does: runs the channel's handler and returns its answer, or throws as
+     * Dart does on an error, notImplemented, or no handler.
      */
     public Object invokeFromDart(String channel, String method, Object arguments) {
-        Object[] answer = {null, "no answer"};
+        Object[] answer = {null, "MissingPluginException: " + method + " on " + channel};
         MethodChannel.MethodCallHandler handler = handlers.get(channel);
-        if (handler == null) {
-            throw new IllegalStateException("MissingPluginException: no handler on " + channel);
+        if (handler != null) {
+            handler.onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
+                public void success(Object result) {
+                    answer[0] = result;
+                    answer[1] = null;
+                }
+
+                public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    answer[1] = "PlatformException(" + errorCode + ", " + errorMessage + ")";
+                }
+
+                public void notImplemented() {
+                }
+            });
         }
-        handler.onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
-            public void success(Object result) {
-                answer[0] = result;
-                answer[1] = null;
-            }
-
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                answer[1] = "PlatformException(" + errorCode + ", " + errorMessage + ")";
-            }
-
-            public void notImplemented() {
-                answer[1] = "MissingPluginException: " + method + " on " + channel;
-            }
-        });
         if (answer[1] != null) {
             throw new IllegalStateException((String) answer[1]);
         }

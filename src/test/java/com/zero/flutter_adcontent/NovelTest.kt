@@ -21,13 +21,9 @@ import com.bytedance.sdk.nov.core.reader.depend.NovPageDrawHelper
 import com.bytedance.sdk.nov.novsdk_core.R
 import com.bytedance.sdk.nov.standin.NovReaderWidget
 import com.dragon.reader.lib.util.ScreenUtils
-import com.zero.flutter_adcontent.FlutterHostExample.Companion.find
-import com.zero.flutter_adcontent.FlutterHostExample.Companion.idle
 import com.zero.flutter_adcontent.page.NativeViewFactory
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import com.zero.flutter_adcontent.FlutterHostExample.Companion.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -1,10 +1,10 @@
 package com.zero.flutter_adcontent
 
 import android.view.ViewGroup
-import com.zero.flutter_adcontent.FlutterHostExample.Companion.shown
 import com.zero.flutter_adcontent.page.ConfigUtils
 import com.zero.flutter_adcontent.page.DetailActivity
-import org.junit.Assert.assertEquals
+import com.zero.flutter_adcontent.FlutterHostExample.Companion.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -1,8 +1,7 @@
 package com.zero.flutter_adcontent
 
 import com.zero.flutter_adcontent.page.NativeViewFactory
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertThrows
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -1,11 +1,8 @@
 package com.zero.flutter_adcontent
 
-import com.zero.flutter_adcontent.FlutterHostExample.Companion.find
-import com.zero.flutter_adcontent.FlutterHostExample.Companion.idle
-import com.zero.flutter_adcontent.FlutterHostExample.Companion.shown
 import com.zero.flutter_adcontent.page.NativeViewFactory
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.zero.flutter_adcontent.FlutterHostExample.Companion.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

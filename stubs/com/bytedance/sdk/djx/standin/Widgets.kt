@@ -112,14 +112,7 @@ class DramaHomeWidget(private val params: DJXWidgetDramaHomeParams) : StandInWid
 }
 
 class DrawWidget(private val params: DJXWidgetDrawParams) : StandInWidget() {
-    private var liked = false
-    private var favored = false
-
-    override fun show() {
-        with(params) { showWith() }
-    }
-
-    private fun DJXWidgetDrawParams.showWith() {
+    override fun show() = params.run {
         box.setPadding(0, UIUtil.dp2px(titleTopMargin.toFloat()), 0, UIUtil.dp2px(bottomOffset.toFloat()))
         if (!hideChannelName) text("Channel $channelType, content $contentType")
         if (!hideClose) button("Close") { closeListener?.onClick(box) ?: requireActivity().finish() }
@@ -127,8 +120,8 @@ class DrawWidget(private val params: DJXWidgetDrawParams) : StandInWidget() {
             text(drama.title) { enterDelegate?.onEnter(requireContext(), drama, 0) }
             if (!hideDramaInfo) text("${drama.desc} (${drama.total} episodes, $freeSet free)")
         }
-        if (!hideLikeButton) button(if (liked) "Liked" else "Like") { liked = !liked; render() }
-        if (!hideFavorButton) button(if (favored) "Favored" else "Favor") { favored = !favored; render() }
+        if (!hideLikeButton) button("Like") { text("Liked") }
+        if (!hideFavorButton) button("Favor") { text("Favored") }
         if (!hideDramaEnter) button("Theater") { open(DramaHomeWidget(DJXWidgetDramaHomeParams.obtain(config!!))) }
     }
 }
