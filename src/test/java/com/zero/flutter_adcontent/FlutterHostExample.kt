@@ -77,26 +77,21 @@ class FlutterHostExample {
         idle()
         host.toDart.forEach { println("Dart received on ${it.first}: ${it.second.method} ${it.second.arguments}") }
     }
+}
 
-    companion object {
-        @JvmStatic
-        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-        /** The texts of the shown text views and buttons under view, one a line. */
-        @JvmStatic
-        fun shown(view: View): String = when {
-            view.visibility != View.VISIBLE -> ""
-            view is TextView -> "${view.text}\n"
-            view is ViewGroup -> (0 until view.childCount).joinToString("") { shown(view.getChildAt(it)) }
-            else -> ""
-        }
+/** The texts of the shown text views and buttons under view, one a line. */
+fun shown(view: View): String = when {
+    view.visibility != View.VISIBLE -> ""
+    view is TextView -> "${view.text}\n"
+    view is ViewGroup -> (0 until view.childCount).joinToString("") { shown(view.getChildAt(it)) }
+    else -> ""
+}
 
-        /** The first text view under view with that text. */
-        @JvmStatic
-        fun find(view: View, text: String): View? = when (view) {
-            is TextView -> view.takeIf { it.text.toString() == text }
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-            else -> null
-        }
-    }
+/** The first text view under view with that text. */
+fun find(view: View, text: String): View? = when (view) {
+    is TextView -> view.takeIf { it.text.toString() == text }
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+    else -> null
 }

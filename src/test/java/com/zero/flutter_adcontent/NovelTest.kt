@@ -22,7 +22,6 @@ import com.bytedance.sdk.nov.novsdk_core.R
 import com.bytedance.sdk.nov.standin.NovReaderWidget
 import com.dragon.reader.lib.util.ScreenUtils
 import com.zero.flutter_adcontent.page.NativeViewFactory
-import com.zero.flutter_adcontent.FlutterHostExample.Companion.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith

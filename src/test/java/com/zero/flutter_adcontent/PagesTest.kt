@@ -3,7 +3,6 @@ package com.zero.flutter_adcontent
 import android.view.ViewGroup
 import com.zero.flutter_adcontent.page.ConfigUtils
 import com.zero.flutter_adcontent.page.DetailActivity
-import com.zero.flutter_adcontent.FlutterHostExample.Companion.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,7 +1,6 @@
 package com.zero.flutter_adcontent
 
 import com.zero.flutter_adcontent.page.NativeViewFactory
-import com.zero.flutter_adcontent.FlutterHostExample.Companion.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
