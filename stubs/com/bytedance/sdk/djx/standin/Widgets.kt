@@ -33,13 +33,15 @@ object ContentData {
 
     private fun list(name: String) = json.getJSONArray(name).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
-    val dramas: List<DJXDrama>
-        get() = list("dramas").map { DJXDrama(it.getLong("id"), it.getString("title"), it.getInt("total"), it.getString("desc"), it.optString("coverImage")) }
+    val dramas by lazy {
+        list("dramas").map { DJXDrama(it.getLong("id"), it.getString("title"), it.getInt("total"), it.getString("desc"), it.optString("coverImage")) }
+    }
 
-    val stories: List<NovStory>
-        get() = list("stories").map {
+    val stories by lazy {
+        list("stories").map {
             NovStory(it.getLong("id"), it.getString("title"), it.getString("desc"), it.optString("content"), it.optString("categoryName"), it.optString("coverImage"))
         }
+    }
 
     /** The chapters of a story as (title, text) pairs; each line of a text is a page. */
     fun chapters(storyId: Long) = list("chapters").filter { it.getLong("storyId") == storyId }.map { it.getString("title") to it.getString("text") }

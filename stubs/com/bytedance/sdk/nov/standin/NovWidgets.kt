@@ -72,8 +72,7 @@ class NovReaderWidget(private val story: NovStory, config: NovReaderConfig) : St
         ReaderClient(ReaderConfig(1, Color.BLACK), NovPageDrawHelper(UIUtil.dp2px(16f)), RectProvider(Rect(0, 0, metrics.widthPixels, metrics.heightPixels)))
     }
     private val adapter by lazy { CatalogItemAdapter(this, client.readerConfig).apply { setData(catalog) } }
-    var page = 0
-        private set
+    private var page = 0
 
     private fun chapterId(index: Int) = "${story.id}-$index"
 
