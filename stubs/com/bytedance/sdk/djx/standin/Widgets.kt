@@ -50,8 +50,7 @@ object ContentData {
 /** A widget's fragment: a column of plain views rebuilt by render(); paused through the user-visible hint. */
 abstract class StandInWidget : Fragment(), IDJXWidget {
     protected lateinit var box: LinearLayout
-    var paused = false
-        private set
+    private var paused = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         HostContext.init(requireContext())
