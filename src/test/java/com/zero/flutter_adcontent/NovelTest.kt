@@ -104,7 +104,9 @@ class NovelTest {
         val layer = layers({ true }, 1, custom).single()
         assertTrue(layer is BottomCoverLayer)
         assertEquals(listOf(2000 - 120 - 10, 120), listOf(layer.getLayerRect().top, layer.getLayerRect().height()))
-        assertTrue(layers({ true }, 1, object : AbsNovLockerView(app) {}).single() is LockCoverView)
+        val unmeasured = layers({ true }, 1, object : AbsNovLockerView(app) {}).single()
+        assertTrue(unmeasured is LockCoverView)
+        assertEquals(cover.getLayerRect(), unmeasured.getLayerRect())
     }
 
     @Test

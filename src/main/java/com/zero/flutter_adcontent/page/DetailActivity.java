@@ -58,4 +58,12 @@ public class DetailActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mWidget != null) {
+            mWidget.destroy();
+        }
+    }
+
 }

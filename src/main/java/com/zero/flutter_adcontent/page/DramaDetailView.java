@@ -115,6 +115,7 @@ public class DramaDetailView implements PlatformView {
     @Override
     public void dispose() {
         frameLayout.removeAllViews();
+        methodChannel.setMethodCallHandler(null);
         if (mWidget != null) {
             mWidget.destroy();
         }

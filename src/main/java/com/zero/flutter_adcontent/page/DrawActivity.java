@@ -85,4 +85,12 @@ public class DrawActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mWidget != null) {
+            mWidget.destroy();
+        }
+    }
+
 }

@@ -132,6 +132,10 @@ public class NovelStoryView implements PlatformView {
     @Override
     public void dispose() {
         frameLayout.removeAllViews();
+        methodChannel.setMethodCallHandler(null);
+        if (ConfigUtils.novelChannel == methodChannel) {
+            ConfigUtils.novelChannel = null;
+        }
         if (mWidget != null) {
             mWidget.destroy();
         }

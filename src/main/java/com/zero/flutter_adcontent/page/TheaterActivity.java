@@ -60,4 +60,12 @@ public class TheaterActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mWidget != null) {
+            mWidget.destroy();
+        }
+    }
+
 }

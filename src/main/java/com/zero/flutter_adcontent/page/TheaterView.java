@@ -167,6 +167,7 @@ public class TheaterView implements PlatformView {
     @Override
     public void dispose() {
         frameLayout.removeAllViews();
+        methodChannel.setMethodCallHandler(null);
         if (mWidget != null) {
             mWidget.destroy();
         }

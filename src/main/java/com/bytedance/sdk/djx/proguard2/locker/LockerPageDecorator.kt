@@ -63,9 +63,8 @@ class LockerPageDecorator(
             LockCoverView(HostContext.getContext())
         }
 
-        // A custom view reporting 0 still gives a height of 0 here, placing the cover at the
-        // content bottom minus margin, while the built-in cover's default height is 400 dp.
-        val lockerMinHeight = iLockerView?.realMeasureHeight ?: ScreenUtils.dp2px(HostContext.getContext(), 400f)
+        // The custom view's own height, or 400 dp for the built-in cover.
+        val lockerMinHeight = iLockerView?.realMeasureHeight?.takeIf { it > 0 } ?: ScreenUtils.dp2px(HostContext.getContext(), 400f)
 
         // the locker sits at the bottom of the content area, above the page's bottom margin
         val lockerY = contentRect.bottom - lockerMinHeight -
