@@ -63,8 +63,8 @@ class LockerPageDecorator(
             LockCoverView(HostContext.getContext())
         }
 
-        // The custom view's own height, or 400 dp for the built-in cover.
-        val lockerMinHeight = iLockerView?.realMeasureHeight?.takeIf { it > 0 } ?: ScreenUtils.dp2px(HostContext.getContext(), 400f)
+        // The chosen layer's height: the custom view's own, or 400 dp for the built-in cover.
+        val lockerMinHeight = if (lockerView is BottomCoverLayer) lockerView.getLayerHeight().toInt() else ScreenUtils.dp2px(HostContext.getContext(), 400f)
 
         // the locker sits at the bottom of the content area, above the page's bottom margin
         val lockerY = contentRect.bottom - lockerMinHeight -
