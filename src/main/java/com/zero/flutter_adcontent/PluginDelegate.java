@@ -77,7 +77,7 @@ public class PluginDelegate implements MethodChannel.MethodCallHandler {
                 if (value instanceof Number) {
                     intent.putExtra(name, ((Number) value).intValue());
                 } else if (value instanceof Boolean) {
-                    intent.putExtra(name, (boolean) (Boolean) value);
+                    intent.putExtra(name, (boolean) value);
                 } else if (value instanceof String) {
                     intent.putExtra(name, (String) value);
                 }

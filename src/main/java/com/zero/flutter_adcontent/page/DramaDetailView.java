@@ -40,7 +40,6 @@ public class DramaDetailView implements PlatformView {
     private MethodChannel methodChannel;
 
     DramaDetailView(Context context, int id, Map<String, Object> params, PluginDelegate pluginDelegate) {
-        super();
         Log.d(TAG, "init id:" + id);
         this.id = id;
         this.pluginDelegate = pluginDelegate;
@@ -67,13 +66,13 @@ public class DramaDetailView implements PlatformView {
         // and leaves the view empty.
         FragmentActivity fragmentActivity = getActivity(context);
         if (fragmentActivity instanceof FlutterFragmentActivity) {
-            FragmentTransaction fragmentTransaction = ((FlutterFragmentActivity) fragmentActivity).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
 
-            // These casts unbox, so a missing "id" or "index" argument throws
+            // The ints unbox, so a missing "id" or "index" argument throws
             // NullPointerException; a null groupId is passed on as it is.
-            int videoId = (int) call.argument("id");
-            int videoIndex = (int) call.argument("index");
-            String gid = (String) call.argument("groupId");
+            int videoId = call.argument("id");
+            int videoIndex = call.argument("index");
+            String gid = call.argument("groupId");
 
             // Shared static state read by ConfigUtils.getDetailConfig, so it must be set before
             // that call; a newer view overwrites the values of an older one.

@@ -46,7 +46,6 @@ public class NovelStoryView implements PlatformView {
     private MethodChannel methodChannel;
 
     NovelStoryView(Context context, int id, Map<String, Object> params, PluginDelegate pluginDelegate) {
-        super();
         Log.d(TAG, "init id:" + id);
         this.id = id;
         this.pluginDelegate = pluginDelegate;
@@ -73,7 +72,7 @@ public class NovelStoryView implements PlatformView {
         Log.d(TAG, "loadView: ");
         FragmentActivity fragmentActivity = getActivity(context);
         if (fragmentActivity instanceof FlutterFragmentActivity) {
-            FragmentTransaction fragmentTransaction = ((FlutterFragmentActivity) fragmentActivity).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
 
             // Must be set before getNovReaderConfig, which may read it.
             ConfigUtils.novelCall = call;
@@ -82,13 +81,13 @@ public class NovelStoryView implements PlatformView {
 
             // A missing or null argument here throws NullPointerException while unboxing, inside
             // the constructor.
-            int setTopOffset = (int) call.argument("setTopOffset");
-            int recPageSize = (int) call.argument("recPageSize");
-            boolean canPullRefresh = (boolean) call.argument("canPullRefresh");
+            int topOffset = call.argument("setTopOffset");
+            int recPageSize = call.argument("recPageSize");
+            boolean canPullRefresh = call.argument("canPullRefresh");
 
             NovWidgetHomeParams params = new NovWidgetHomeParams(config);
             //设置高度偏移
-            params.setTopOffset(setTopOffset);
+            params.setTopOffset(topOffset);
 
             //一页推荐小说数量
             params.setRecPageSize(recPageSize);

@@ -44,7 +44,6 @@ public class TheaterView implements PlatformView {
     private MethodChannel methodChannel;
 
     TheaterView(Context context, int id, Map<String, Object> params, PluginDelegate pluginDelegate) {
-        super();
         Log.d(TAG, "init id:" + id);
         this.id = id;
         this.pluginDelegate = pluginDelegate;
@@ -67,7 +66,7 @@ public class TheaterView implements PlatformView {
         Log.d(TAG, "loadView: ");
         FragmentActivity fragmentActivity = getActivity(context);
         if (fragmentActivity instanceof FlutterFragmentActivity) {
-            FragmentTransaction fragmentTransaction = ((FlutterFragmentActivity) fragmentActivity).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
 
             // Only detailCall is shared; detailChannel is left as it was, unlike in
             // DramaDetailView.
@@ -81,17 +80,17 @@ public class TheaterView implements PlatformView {
 
             // Every argument is unboxed, so each key must be present with the right type, even
             // ones the chosen branch ignores.
-            int channelType = (int) call.argument("channelType");
-            boolean hideClose = (boolean) call.argument("hideBack");
-            boolean hideChannelName = (boolean) call.argument("hideTopInfo");
-            int setTopOffset = (int) call.argument("setTopOffset");
-            boolean hideDramaInfo = (boolean) call.argument("hideBottomInfo");
-            int setBottomOffset = (int) call.argument("setBottomOffset");
-            boolean hideLikeButton = (boolean) call.argument("hideLikeButton");
-            boolean hideFavorButton = (boolean) call.argument("hideFavorButton");
-            boolean hideDramaEnter = (boolean) call.argument("hideEnter");
+            int channelType = call.argument("channelType");
+            boolean hideClose = call.argument("hideBack");
+            boolean hideChannelName = call.argument("hideTopInfo");
+            int topOffset = call.argument("setTopOffset");
+            boolean hideDramaInfo = call.argument("hideBottomInfo");
+            int bottomOffset = call.argument("setBottomOffset");
+            boolean hideLikeButton = call.argument("hideLikeButton");
+            boolean hideFavorButton = call.argument("hideFavorButton");
+            boolean hideDramaEnter = call.argument("hideEnter");
 
-            boolean showChangeBtn = (boolean) call.argument("showChangeBtn");
+            boolean showChangeBtn = call.argument("showChangeBtn");
 
             // On the home branch, hideBack and hideTopInfo are turned around into "show" flags,
             // and the bottom, like and favor options are not used.
@@ -100,7 +99,7 @@ public class TheaterView implements PlatformView {
                 params.mShowBackBtn = !hideClose;
                 params.mShowPageTitle = !hideChannelName;
                 params.mShowChangeBtn = showChangeBtn;
-                params.setTopOffset(setTopOffset);
+                params.setTopOffset(topOffset);
 
                 //监听事件 大屏入口回调
                 params.setEnterDelegate(getDramaDetailDelegate());
@@ -126,9 +125,9 @@ public class TheaterView implements PlatformView {
                 params.hideClose(hideClose, null);
 
                 //标题顶部距离
-                params.titleTopMargin(setTopOffset);
+                params.titleTopMargin(topOffset);
                 //底部按钮距离底部
-                params.bottomOffset(setBottomOffset);
+                params.bottomOffset(bottomOffset);
 
                 //免费剧集配置
                 params.dramaFree(detailConfig.getFreeSet());
