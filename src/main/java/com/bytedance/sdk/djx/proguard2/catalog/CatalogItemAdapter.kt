@@ -23,8 +23,8 @@ class CatalogItemAdapter(
     override fun getView(position: Int, view: View?, parent: ViewGroup): View {
         var view = view
         if (view == null) {
-            val inflate = LayoutInflater.from(parent.context)
-            view = inflate.inflate(
+            val inflater = LayoutInflater.from(parent.context)
+            view = inflater.inflate(
                 R.layout.reader_lib_layout_catalog_item, parent,
                 false
             )

@@ -52,15 +52,15 @@ class LockCoverView(private val context: Context) : LockCoverLayerBase() {
      */
     private fun buildLockRect(args: DrawArgs): RectF {
         val rectF = RectF()
-        rectF.left = (getLayerRect().left).toFloat()
-        rectF.right = (getLayerRect().right).toFloat()
-        rectF.top = (getLayerRect().top).toFloat()
-        val preClickY = (getLayerRect().top +
+        rectF.left = getLayerRect().left.toFloat()
+        rectF.right = getLayerRect().right.toFloat()
+        rectF.top = getLayerRect().top.toFloat()
+        val lockBottom = (getLayerRect().top +
             ScreenUtils.dp2px(HostContext.getContext(), 400f)).toFloat()
         val client = args.readerClient
         val pageMargin =
             (client.pageDrawHelper as NovPageDrawHelper).bottomMargin
-        rectF.bottom = preClickY + pageMargin
+        rectF.bottom = lockBottom + pageMargin
         return rectF
     }
 
@@ -69,7 +69,7 @@ class LockCoverView(private val context: Context) : LockCoverLayerBase() {
      * colour.
      */
     fun themeBackgroundColor(themeId: Int): Int {
-        val color: Int = when (themeId) {
+        return when (themeId) {
             1 -> {
                 ContextCompat.getColor(HostContext.getContext(), R.color.nov_reader_white_theme_bg)
             }
@@ -89,6 +89,5 @@ class LockCoverView(private val context: Context) : LockCoverLayerBase() {
                 ContextCompat.getColor(HostContext.getContext(), R.color.nov_reader_white_theme_bg)
             }
         }
-        return color
     }
 }

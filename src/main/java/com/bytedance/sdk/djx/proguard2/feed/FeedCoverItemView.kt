@@ -24,8 +24,7 @@ class FeedCoverItemView : IMultiItemView() {
     }
 
     override fun bindViewHolder(holder: BaseViewHolder?, item: Any?, position: Int) {
-        val story = item as? NovStory
-        story ?: return
+        val story = item as? NovStory ?: return
 
         holder?.setText(R.id.nov_item_home_feed_title, story.title)
         holder?.setText(R.id.nov_item_home_feed_desc, story.desc)

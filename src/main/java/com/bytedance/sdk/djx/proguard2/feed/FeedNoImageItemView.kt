@@ -16,8 +16,7 @@ class FeedNoImageItemView : IMultiItemView() {
     }
 
     override fun bindViewHolder(holder: BaseViewHolder?, item: Any?, position: Int) {
-        val story = item as? NovStory
-        story ?: return
+        val story = item as? NovStory ?: return
 
         holder?.setText(R.id.nov_item_home_feed_noimg_title, story.title)
         holder?.setText(R.id.nov_item_home_feed_noimg_category, story.categoryName)

@@ -31,12 +31,11 @@ class LockerPageDecorator(
 
         if (NovPageUtils.isExcludedPage(args.dataArray[1])) return
 
-        val chapter = args.dataArray[1]
-        val bookId = NovPageUtils.getBookId(chapter)
+        val pageData = args.dataArray[1]
+        val bookId = NovPageUtils.getBookId(pageData)
         // The interceptor decides per book id; false leaves the page readable.
         if (!interceptor.onInterceptPage(bookId)) return
 
-        val pageData = args.dataArray[1]
         attachLocker(args.readerClient, pageData)
         // Called only after the layer is attached, so it runs once per locked prepare pass.
         NovLockHelper.onPageLocked(from, args.readerClient)
@@ -51,29 +50,28 @@ class LockerPageDecorator(
         addLockerLayer(pageData, client)
     }
 
-    private fun addLockerLayer(pageData: PageData, client: ReaderClient, iLockerView: AbsNovLockerView? = null) {
-        val content = client.rectProvider
-        val contentRect = content.contentRect
+    private fun addLockerLayer(pageData: PageData, client: ReaderClient, customView: AbsNovLockerView? = null) {
+        val contentRect = client.rectProvider.contentRect
 
         // A custom view is used only once it reports a positive measured height; otherwise the
         // built-in cover is used.
-        val lockerView: PageLayer = if (iLockerView != null && iLockerView.realMeasureHeight > 0) {
-            BottomCoverLayer(iLockerView, iLockerView.realMeasureHeight.toFloat())
+        val lockerLayer: PageLayer = if (customView != null && customView.realMeasureHeight > 0) {
+            BottomCoverLayer(customView, customView.realMeasureHeight.toFloat())
         } else {
             LockCoverView(HostContext.getContext())
         }
 
         // The chosen layer's height: the custom view's own, or 400 dp for the built-in cover.
-        val lockerMinHeight = if (lockerView is BottomCoverLayer) lockerView.getLayerHeight().toInt() else ScreenUtils.dp2px(HostContext.getContext(), 400f)
+        val lockerMinHeight = if (lockerLayer is BottomCoverLayer) lockerLayer.getLayerHeight().toInt() else ScreenUtils.dp2px(HostContext.getContext(), 400f)
 
         // the locker sits at the bottom of the content area, above the page's bottom margin
         val lockerY = contentRect.bottom - lockerMinHeight -
             (client.pageDrawHelper as NovPageDrawHelper).bottomMargin
         // Example: content bottom 2000, height 400 dp at 3x (1200 px), margin 60 gives a top of
         // 740.
-        lockerView.setPosition(contentRect.left, lockerY, contentRect.width())
+        lockerLayer.setPosition(contentRect.left, lockerY, contentRect.width())
 
         // Layers are appended, so each prepare pass that locks adds another layer.
-        pageData.layers.add(lockerView)
+        pageData.layers.add(lockerLayer)
     }
 }
